@@ -640,9 +640,11 @@ public class RuriSetting extends Activity {
 		}
 
 		// 単独 or 繰り返しのflgを保存
-		if (day + 7 == calendar_alarm.get(Calendar.DATE))
+		// The day reached is not flagged only when no weekday is; then step back the seven days.
+		if (!weekflg[(calendar_alarm.get(Calendar.DAY_OF_WEEK) + 5) % 7]) {
+			calendar_alarm.add(Calendar.DATE, -7);
 			prefedit.putBoolean("onealarm", true);
-		else {
+		} else {
 			day = calendar_alarm.get(Calendar.DATE);
 			prefedit.putBoolean("onealarm", false);
 		}
@@ -652,8 +654,6 @@ public class RuriSetting extends Activity {
 		prefedit.putInt("alarm_mon", mon).commit();
 		prefedit.putInt("alarm_day", day).commit();
 
-		// In the one-time case the calendar was moved a full week, and that lands on the same
-		// weekday, so the label still matches the day that was kept.
 		switch (calendar_alarm.get(Calendar.DAY_OF_WEEK)) {
 		case 1:
 			prefedit.putString("alarm_week", "(日)").commit();
@@ -679,7 +679,6 @@ public class RuriSetting extends Activity {
 			break;
 		}
 
-		// This resets the date to day, which undoes the seven-day shift of a one-time alarm.
 		// Seconds and milliseconds are zeroed so the alarm fires at the start of the set minute.
 		calendar_alarm.set(Calendar.DATE, day);    // Calender＿アラーム設定時のカレンダー値を
 		calendar_alarm.set(Calendar.HOUR_OF_DAY, hour);         // 設定した値に変更する
