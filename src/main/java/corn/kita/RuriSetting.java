@@ -267,7 +267,7 @@ public class RuriSetting extends Activity {
 		// バッテリー残量声設定
 		setting_chk_battery = (CheckBox) findViewById(R.id.setting_chk_battery);
 		setting_chk_battery.setTag("battery_voice");
-		setting_chk_battery.setChecked(pref.getBoolean("setting_chk_battery", false));
+		setting_chk_battery.setChecked(pref.getBoolean("setting_chk_battery", true));
 		setting_chk_battery.setOnClickListener(new AlarmClickListener());
 		
 		// バッテリー残量選択
@@ -588,10 +588,10 @@ public class RuriSetting extends Activity {
 
 	// sound close
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 
-		// Both pools are released whenever the screen leaves the foreground.
+		// Both pools are released when the screen closes, so the test sounds play after a return.
 		spa.release();
 		spm.release();
 	}
@@ -749,6 +749,11 @@ public class RuriSetting extends Activity {
 
 	public void setRepeatSelect() {
 
+		// 保存済みの選択を読み込む
+		for (int i = 0; i < weekflg.length; i++) {
+			weekflg[i] = pref.getBoolean("repeat_" + i, true);
+		}
+
 		// ダイアログ作成
 		Builder dialog = new AlertDialog.Builder(this);
 		// ダイアログタイトル
@@ -825,6 +830,9 @@ public class RuriSetting extends Activity {
 	
 	public void setAlarmVoice() {
 				
+		// 保存済みの選択を読み込む
+		alarmselect_index = pref.getInt("alarmselect_index", 4);
+
 		// ダイアログ作成
 		Builder dialog = new AlertDialog.Builder(this);
 		// ダイアログタイトル
@@ -876,6 +884,9 @@ public class RuriSetting extends Activity {
 	
 	public void setMannerSelect() {
 				
+		// 保存済みの選択を読み込む
+		manner_index = pref.getInt("manner_index", 0);
+
 		// ダイアログ作成
 		Builder dialog = new AlertDialog.Builder(this);
 		// ダイアログタイトル
@@ -917,6 +928,11 @@ public class RuriSetting extends Activity {
 	
 	public void setBatterySelect() {
 		
+		// 保存済みの選択を読み込む
+		for (int i = 0; i < setting_battery_select_flg.length; i++) {
+			setting_battery_select_flg[i] = pref.getBoolean("battery_" + i, true);
+		}
+
 		// ダイアログ作成
 		Builder dialog = new AlertDialog.Builder(this);
 		// ダイアログタイトル
@@ -985,6 +1001,9 @@ public class RuriSetting extends Activity {
 	
 	public void setChargingVoice() {
 		
+		// 保存済みの選択を読み込む
+		charging_index = pref.getInt("charging_index", 0);
+
 		// ダイアログ作成
 		Builder dialog = new AlertDialog.Builder(this);
 		// ダイアログタイトル
@@ -1025,6 +1044,11 @@ public class RuriSetting extends Activity {
 	
 	public void setNoticeSelect() {
 				
+		// 保存済みの選択を読み込む
+		for (int i = 0; i < setting_notice_select_flg.length; i++) {
+			setting_notice_select_flg[i] = pref.getBoolean("notice_" + i, true);
+		}
+
 		// ダイアログ作成
 		Builder dialog = new AlertDialog.Builder(this);
 		// ダイアログタイトル
@@ -1090,6 +1114,9 @@ public class RuriSetting extends Activity {
 	
 	public void setImageMenuPosition(){
 		
+		// 保存済みの選択を読み込む
+		imagePos_index = pref.getInt("imagePos_index", 5);
+
 		// ダイアログ作成
 		Builder dialog = new AlertDialog.Builder(this);
 		// ダイアログタイトル
@@ -1137,6 +1164,9 @@ public class RuriSetting extends Activity {
 	
 	public void setAlarmMenuPosition(){
 		
+		// 保存済みの選択を読み込む
+		alarmPos_index = pref.getInt("alarmPos_index", 2);
+
 		// ダイアログ作成
 		Builder dialog = new AlertDialog.Builder(this);
 		// ダイアログタイトル

@@ -58,11 +58,16 @@ public class RuriSettingTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Opens the dialog behind a title, clicks the given items, then OK. */
-	static void choose(Activity a, int title, int... items) {
+	/** Opens the dialog behind a title. */
+	static AlertDialog dialog(Activity a, int title) {
 		a.findViewById(title).performClick();
 		shadowOf(Looper.getMainLooper()).idle(); // lays out the list, which marks the checked items
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Opens the dialog behind a title, clicks the given items, then OK. */
+	static void choose(Activity a, int title, int... items) {
+		AlertDialog d = dialog(a, title);
 		for (int i : items) {
 			shadowOf(d).clickOnItem(i);
 		}
@@ -91,6 +96,7 @@ public class RuriSettingTest {
 	@Test
 	public void checkboxesAndSeekBarsSave() {
 		Activity a = open(0);
+		assertTrue(((CheckBox) a.findViewById(R.id.setting_chk_battery)).isChecked()); // the service's default
 		int[] ids = { R.id.setting_chk_vibration, R.id.setting_chk_manner, R.id.setting_chk_start,
 				R.id.setting_chk_battery, R.id.setting_chk_battery_hist, R.id.setting_chk_notice,
 				R.id.setting_chk_sleep, R.id.setting_chk_repeatvol };
@@ -157,6 +163,53 @@ public class RuriSettingTest {
 		assertEquals(pos[0], text(a, R.id.setting_imagemenu_set));
 		assertEquals(pos[3], text(a, R.id.setting_alarmmenu_set));
 		assertTrue(RuriSetting.Pos_reset);
+	}
+
+	@Test
+	public void okWithoutTouchingKeepsEachSavedSingleChoice() {
+		app.getSharedPreferences("ope_char_select", 0).edit().putBoolean("alarmselect", true).commit();
+		String[] keys = { "manner_index", "charging_index", "imagePos_index", "alarmPos_index", "alarmselect_index" };
+		int[] saved = { 3, 1, 0, 3, 1 };
+		SharedPreferences.Editor e = pref.edit();
+		for (int i = 0; i < keys.length; i++) {
+			e.putInt(keys[i], saved[i]);
+		}
+		e.commit();
+		Activity a = open(0);
+		int[] titles = { R.id.setting_mannerselect_title, R.id.setting_charging_title,
+				R.id.setting_imagemenu_title, R.id.setting_alarmmenu_title, R.id.setting_alarmselect_title };
+		int[] shown = { R.id.setting_mannerselect_set, R.id.setting_charging_set,
+				R.id.setting_imagemenu_set, R.id.setting_alarmmenu_set, R.id.setting_alarmselect_set };
+		int[] items = { R.array.mannerselect_items, R.array.charging_voice_items,
+				R.array.menu_items, R.array.menu_items, R.array.alarmselect_items };
+		for (int i = 0; i < keys.length; i++) {
+			choose(a, titles[i]);
+			assertEquals(keys[i], saved[i], pref.getInt(keys[i], -1));
+			assertEquals(app.getResources().getStringArray(items[i])[saved[i]], text(a, shown[i]));
+		}
+	}
+
+	@Test
+	public void cancelledTicksAreNotSavedByALaterOkAndReopenAsSaved() {
+		String[] keys = { "repeat_", "battery_", "notice_" };
+		int[] titles = { R.id.setting_repeat_title, R.id.setting_battery_title, R.id.setting_notice_title };
+		for (String key : keys) {
+			pref.edit().putBoolean(key + 0, false).commit();
+		}
+		Activity a = open(0);
+		for (int i = 0; i < keys.length; i++) {
+			AlertDialog d = dialog(a, titles[i]);
+			shadowOf(d).clickOnItem(0);
+			shadowOf(d).clickOnItem(1);
+			d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			d = dialog(a, titles[i]);
+			assertFalse(keys[i], d.getListView().isItemChecked(0));
+			assertTrue(keys[i], d.getListView().isItemChecked(1));
+			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(keys[i], pref.getBoolean(keys[i] + 0, true));
+			assertTrue(keys[i], pref.getBoolean(keys[i] + 1, false));
+		}
 	}
 
 	@Test
