@@ -170,7 +170,7 @@ public class RuriOperation extends Activity implements OnClickListener {
                                                                   0)) > 1500) {
                 Toast.makeText(getApplication(),
                                "立ち絵選択に" +
-                               "動き画像が1枚追加されました",
+                               "特別画像が1枚追加されました",
                                Toast.LENGTH_LONG).show();
                 oprefedit.putBoolean("ch_special_id_2",
                                      true).commit();
@@ -185,7 +185,7 @@ public class RuriOperation extends Activity implements OnClickListener {
                                                                   0)) > 2500) {
                 Toast.makeText(getApplication(),
                                "立ち絵選択に" +
-                               "動き画像が1枚追加されました",
+                               "特別画像が1枚追加されました",
                                Toast.LENGTH_LONG).show();
                 oprefedit.putBoolean("ch_special_id_3",
                                      true).commit();

@@ -33,7 +33,8 @@ public class RuriBatteryHistoryTest {
 		Robolectric.buildService(RuriService.class).create().startCommand(0, 1);
 		RuriServiceTest.battery(app, 80, 0);
 		RuriServiceTest.battery(app, 70, 0);
-		new MyHelper(app).getWritableDatabase().execSQL("insert into BatteryHist values('2000/01/01 00:00:00', 90, '1分0秒')");
+		new MyHelper(app).getWritableDatabase().execSQL("insert into BatteryHist values(?, ?, ?)",
+				new Object[] { "2000/01/01 00:00:00", 90, "1分0秒" });
 
 		Activity a = open();
 		String row = "\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d   %d   \\d+分\\d+秒\n";

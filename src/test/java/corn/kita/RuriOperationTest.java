@@ -126,12 +126,18 @@ public class RuriOperationTest {
 	}
 
 	@Test
-	public void faceCountOver150UnlocksFirstTouchImage() {
+	public void faceCountOver150UnlocksTouchImageTotalOver1500SpecialImage() {
 		prefs().edit().putInt("faceCount", 151).commit();
 		open(2);
 		assertTrue(prefs().getBoolean("ch_touch_id_0", false));
 		assertFalse(prefs().getBoolean("ch_touch_id_3", false));
 		assertEquals("立ち絵選択に動き画像が1枚追加されました", ShadowToast.getTextOfLatestToast());
+
+		prefs().edit().putInt("waistCount", 1350).commit(); // 151 + 1350 touches in all
+		open(2);
+		assertTrue(prefs().getBoolean("ch_special_id_2", false));
+		assertFalse(prefs().getBoolean("ch_special_id_3", false));
+		assertEquals("立ち絵選択に特別画像が1枚追加されました", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
