@@ -156,8 +156,10 @@ public class RuriAlarmAction extends Activity implements View.OnClickListener{
 		case 4:
 			Random rnd = new Random();
 			// nextInt(4) yields only 0-3, so the default branch is never taken. The draw happens
-			// once, so every repeat during this alarm uses the same cycle.
-			switch (rnd.nextInt(4)) {
+			// once, so every repeat during this alarm uses the same cycle, and it is kept so that
+			// onClick plays that cycle's ending.
+			alarmselect_index = rnd.nextInt(4);
+			switch (alarmselect_index) {
 			case 0:
 				timer.schedule(new AlarmRepeat1(), 100, alarm01_interval);	
 				break;
@@ -268,6 +270,10 @@ public class RuriAlarmAction extends Activity implements View.OnClickListener{
 		// the restored volume alone.
 		alarmfinish = true;
 		sp.release();
+		// sp2 exists only after the first tap.
+		if(sp2 != null){
+			sp2.release();
+		}
 		vibrator.cancel();
 		// Stops the repeating task so no further cycle runnables are posted to handler.
 		timer.cancel();
@@ -351,9 +357,9 @@ public class RuriAlarmAction extends Activity implements View.OnClickListener{
 			// The ending voice gets its own pool because sp was released just above and a released
 			// SoundPool cannot load again.
 			sp2 = new SoundPool(1, AudioManager.STREAM_ALARM, 0);			
-			// Indices 0-3 pick the ending that matches their fixed cycle. Every other index, 4 and
-			// 6 included, picks the ending from RuriMain.level using the same thresholds as
-			// onCreate.
+			// Indices 0-3 pick the ending that matches their cycle; random mode stored its draw
+			// there. Every other index, 6 included, picks the ending from RuriMain.level using
+			// the same thresholds as onCreate.
 			switch (alarmselect_index) {
 			case 0:
 				alarmend(R.raw.alarm01_end, R.layout.main_px1, R.drawable.ruri1_ashamed);
@@ -2343,8 +2349,8 @@ public class RuriAlarmAction extends Activity implements View.OnClickListener{
 				public void onLoadComplete(SoundPool sp, int sampleId, int status) {
 					// Left and right volume 1.0 (relative to the stream volume, which the ramp
 					// changes), priority 0, no loop, normal playback rate.
-					sp.play(sid, 1.0F, 1.0F, 0, 0, 1.0F);
-					sp.unload(sid);
+					sp.play(sampleId, 1.0F, 1.0F, 0, 0, 1.0F);
+					sp.unload(sampleId);
 				}
 			});
 		}

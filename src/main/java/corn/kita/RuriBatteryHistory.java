@@ -84,6 +84,7 @@ public class RuriBatteryHistory extends Activity implements View.OnClickListener
 		        	sb.append("" + cursor.getString(0).substring(5) + "   " + cursor.getString(1) + 
 		        			"   " + cursor.getString(2) + "\n");
 		        }
+		        cursor.close();
 					
 				//関連付け
 				final ScrollView battery_scrollview_set = (ScrollView)findViewById(R.id.battery_scrollview_set);

@@ -640,8 +640,8 @@ public class RuriMain extends Activity implements SensorEventListener, OnTouchLi
 			sid = sp.load(app, resId, 1);
 			sp.setOnLoadCompleteListener(new OnLoadCompleteListener() {
 				public void onLoadComplete(SoundPool sp, int sampleId, int status) {
-					sp.play(sid, 1.0f, 1.0f, 0, 0, 1.0f);
-					sp.unload(sid);
+					sp.play(sampleId, 1.0f, 1.0f, 0, 0, 1.0f);
+					sp.unload(sampleId);
 				}
 			});
 		}
@@ -815,7 +815,7 @@ public class RuriMain extends Activity implements SensorEventListener, OnTouchLi
 					}
 					breastCount += 1;
 				}else if(waist1[0] < x && waist1[1] > x && waist1[2] < y && waist1[3] > y){
-					if(waistCount >= 3){
+					if(waistCount >= 2){
 						touchWaist80(v, rnd.nextInt(7));
 					}else if(waistCount == 1){
 						touchWaist80(v, rnd.nextInt(6));
@@ -1151,7 +1151,7 @@ public class RuriMain extends Activity implements SensorEventListener, OnTouchLi
 				anim.acChangeScale(v, R.drawable.ruri2_cry, 1.4f, 1.4f, 0.5f, 0.5f, 2750);
 				oprefedit.putInt("waistCount", (opref.getInt("waistCount", 0) + waistCount)).commit();
 				oprefedit.putBoolean("tcw_080_3", true).commit();
-				// Same reset as in touchFace95. It needs waistCount 3 or more, because nextInt(7)
+				// Same reset as in touchFace95. It needs waistCount 2 or more, because nextInt(7)
 				// is the only range that includes 6.
 				waistCount = -1;
 				break;

@@ -308,11 +308,13 @@ public class RuriOperation extends Activity implements OnClickListener {
                 // 音声再生
                 if (mp == null) {
                     // With no player, playback starts from the top of the list. If one is still
-                    // playing, it is stopped and the list restarts. A player that exists but is
-                    // not playing is left alone.
+                    // playing, it is stopped and released and the list restarts. A player that
+                    // exists but is not playing is left alone.
                     voicePlay();
                 } else if (mp.isPlaying()) {
                     mp.stop();
+                    mp.release();
+                    mp = null;
                     voicePlay();
                 }
             }
@@ -382,6 +384,8 @@ public class RuriOperation extends Activity implements OnClickListener {
                     voicePlay();
                 } else if (mp.isPlaying()) {
                     mp.stop();
+                    mp.release();
+                    mp = null;
                     voicePlay();
                 }
             }

@@ -45,7 +45,7 @@ public class RuriService extends android.app.Service implements
 	private PendingIntent intent = null;
 
 	private SoundPool sp;
-	private int sid = 0;
+	private int sid = 0, streamId = 0;
 	private AudioManager mAudioManager;
 
 	private String[] battery_select_items = null;
@@ -117,7 +117,8 @@ public class RuriService extends android.app.Service implements
 			mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 			sensors = mSensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
 
-			if (sensors.size() > 0) {
+			// A second start keeps the registration it has: Android refuses the same listener twice.
+			if (sensors.size() > 0 && !mRegisteredSensor) {
 				mRegisteredSensor = mSensorManager
 						.registerListener(this, sensors.get(0),
 								SensorManager.SENSOR_DELAY_NORMAL);
@@ -403,7 +404,7 @@ public class RuriService extends android.app.Service implements
 	private void soundPlay(int resid) {
 		// 音声再生
 		if (mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-			sp.stop(sid);
+			sp.stop(streamId);
 			sid = sp.load(app, resid, 1);
 			// Playback waits for the load-complete callback because a sample cannot play before
 			// loading finishes. The sample is unloaded right after play is called.
@@ -411,7 +412,7 @@ public class RuriService extends android.app.Service implements
 				@Override
 				public void onLoadComplete(SoundPool sp, int sampleid,
 						int status) {
-					sp.play(sid, (float) 1.0, (float) 1.0, 0, 0, (float) 1.0);
+					streamId = sp.play(sid, (float) 1.0, (float) 1.0, 0, 0, (float) 1.0);
 					sp.unload(sid);
 				}
 			});

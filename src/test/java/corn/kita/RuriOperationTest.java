@@ -123,6 +123,15 @@ public class RuriOperationTest {
 		assertEquals(R.raw.wait050, made.get(1).getSourceResId());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
 		assertEquals(2, made.size());
+
+		// While a voice plays, the button and the menu item each release it and restart the list.
+		a.findViewById(R.id.ope_play).performClick();
+		a.findViewById(R.id.ope_play).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, made.get(2).getState());
+		shadowOf(a).clickMenuItem(R.id.ope_voice_play);
+		assertEquals(ShadowMediaPlayer.State.END, made.get(3).getState());
+		assertEquals(R.raw.shake_1, made.get(4).getSourceResId());
+		assertTrue(made.get(4).isReallyPlaying());
 	}
 
 	@Test

@@ -79,13 +79,18 @@ public class RuriServiceTest {
 		shadowOf(sm).addSensor(acc);
 		PowerManager pm = app.getSystemService(PowerManager.class);
 		shadowOf(pm).setIsInteractive(true);
-		Robolectric.buildService(RuriService.class).create().startCommand(0, 1);
+		ServiceController<RuriService> c = Robolectric.buildService(RuriService.class).create().startCommand(0, 1);
 
 		shake(sm, acc);
 		assertNull(ShadowPowerManager.getLatestWakeLock());
 		shadowOf(pm).setIsInteractive(false);
 		shake(sm, acc);
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		// A second start: Android refuses the listener it already holds, and destroy still removes it.
+		shadowOf(sm).setForceListenersToFail(true);
+		c.startCommand(0, 2).destroy();
+		assertFalse(shadowOf(sm).hasListener(c.get()));
 	}
 
 	private static void shake(SensorManager sm, Sensor acc) {
