@@ -1,6 +1,7 @@
 package corn.kita;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -26,6 +27,6 @@ public class RTest {
 				checked++;
 			}
 		}
-		assertEquals(true, checked > 500);
+		assertTrue(checked > 500);
 	}
 }

@@ -32,7 +32,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.ImageView;
 
-/** J11: the alarm screen started by the alarm's Intent: cycles, taps, volume, vibration, voice list. */
+/** The alarm screen started by the alarm's Intent: cycles, taps, volume, vibration, voice list. */
 @RunWith(RobolectricTestRunner.class)
 public class RuriAlarmActionTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.widget.TextView;
 
-/** Battery history screen RuriBatteryHistory (J8) over the rows RuriService writes (J6). */
+/** Battery history screen RuriBatteryHistory over the rows RuriService writes. */
 @RunWith(RobolectricTestRunner.class)
 public class RuriBatteryHistoryTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** J13–J16: character select, image and voice collections, help. */
+/** Character select, image and voice collections, help. */
 @RunWith(RobolectricTestRunner.class)
 public class RuriCollectionTest {
 

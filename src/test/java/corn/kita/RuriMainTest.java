@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The app's start (J1): the launcher activity, shown with the battery level, its layout and menus. */
+/** The app's start: the launcher activity, shown with the battery level, its layout and menus. */
 @RunWith(RobolectricTestRunner.class)
 public class RuriMainTest {
 

@@ -30,7 +30,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.ImageView;
 
-/** J12: the operation screen (RuriOperation) and its MatrixImageView. */
+/** The operation screen (RuriOperation) and its MatrixImageView. */
 @RunWith(RobolectricTestRunner.class)
 public class RuriOperationTest {
 

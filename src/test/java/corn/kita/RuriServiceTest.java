@@ -28,7 +28,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
 
-/** Resident service RuriService (J6) and its start at boot by RuriReceiver (J7). */
+/** Resident service RuriService and its start at boot by RuriReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class RuriServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();

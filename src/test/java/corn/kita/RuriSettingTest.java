@@ -34,7 +34,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-/** Settings screen (J9) and alarm scheduling (J10), on a clock set by the test. */
+/** Settings screen and alarm scheduling, on a clock set by the test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "corn.kita") // the app's System.currentTimeMillis() follows SystemClock
 public class RuriSettingTest {

@@ -35,9 +35,9 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.PopupMenu;
 
-/** Main screen reactions and controls: touch (J2), shake (J3), idle (J4), menu and overlay buttons (J5). */
+/** Main screen reactions and controls: touch, shake, idle, menu and overlay buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class RuriMainJobsTest {
+public class RuriMainReactionsTest {
 
 	private ActivityController<RuriMain> controller;
 	private RuriMain a;
