@@ -42,7 +42,7 @@ public class RuriService extends android.app.Service implements
 
 	private Notification n = null;
 	private Intent notifyIntent = null;
-	private PendingIntent intent = null;
+	private PendingIntent pendingIntent = null;
 
 	private SoundPool sp;
 	private int sid = 0, streamId = 0;
@@ -57,7 +57,7 @@ public class RuriService extends android.app.Service implements
 
 	// スリープ解除用
 	private RuriCommon cm;
-	private int shakeAccuracy;
+	private int shakeStrength;
 	private int shakeCount;
 	private PowerManager.WakeLock wakelock = null;
 	private int screenOnTime = 5000; // 点灯時間　ミリ秒
@@ -320,17 +320,16 @@ public class RuriService extends android.app.Service implements
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Cancels the previous PendingIntent so the notification always opens RuriMain with the
 		// current intent.
-		intent = PendingIntent.getActivity(app, 0, notifyIntent,
+		pendingIntent = PendingIntent.getActivity(app, 0, notifyIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		n.setLatestEventInfo(getApplicationContext(), "瑠璃の萌えボイスアプリ",
-				msg, intent);
+				msg, pendingIntent);
 		// Reusing id 1 replaces the single ongoing notification instead of adding another.
 		startForeground(1, n);
 	}
 
 	private boolean settingVoiceCheck(int plugged, int level) {
-		boolean z = false;
 		if ((level == 100) || (level == 70) || (level == 50) || (level == 35)
 				|| (level == 25) || (level == 16) || (level == 11)) {
 			if (pref.getBoolean("setting_chk_battery", true) == true) {
@@ -373,11 +372,10 @@ public class RuriService extends android.app.Service implements
 
 			}
 		}
-		return z;
+		return false;
 	}
 
 	private boolean settingNoticeCheck(int level) {
-		boolean z = false;
 		if ((level == 100) || (level == 70) || (level == 50) || (level == 35)
 				|| (level == 25) || (level == 16) || (level == 11)) {
 			if (pref.getBoolean("setting_chk_notice", false) == true) {
@@ -398,7 +396,7 @@ public class RuriService extends android.app.Service implements
 
 			}
 		}
-		return z;
+		return false;
 	}
 
 	private void soundPlay(int resid) {
@@ -412,7 +410,7 @@ public class RuriService extends android.app.Service implements
 				@Override
 				public void onLoadComplete(SoundPool sp, int sampleid,
 						int status) {
-					streamId = sp.play(sid, (float) 1.0, (float) 1.0, 0, 0, (float) 1.0);
+					streamId = sp.play(sid, 1.0f, 1.0f, 0, 0, 1.0f);
 					sp.unload(sid);
 				}
 			});
@@ -432,9 +430,9 @@ public class RuriService extends android.app.Service implements
 			if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 				// Thresholds are read on every event, so setting changes apply without a restart.
 				// Defaults are 15 and 2.
-				shakeAccuracy = pref.getInt("setting_seek_strength", 15);
+				shakeStrength = pref.getInt("setting_seek_strength", 15);
 				shakeCount = pref.getInt("setting_seek_count", 2);
-				if (cm.ShakeDiterm(event, shakeCount, shakeAccuracy)) {
+				if (cm.ShakeDiterm(event, shakeCount, shakeStrength)) {
 					PowerManager powerManager = (PowerManager) this
 							.getSystemService(POWER_SERVICE);
 					wakelock = powerManager.newWakeLock(
