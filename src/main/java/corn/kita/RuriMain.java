@@ -49,7 +49,7 @@ public class RuriMain extends Activity implements SensorEventListener, OnTouchLi
 	//Menu設定変数
 	private ImageView menu_onoff, menu_service;
 	private boolean mRegisteredSensor = false;
-	private int soundmode, faceCount = 0, breastCount = 0, waistCount = 0, sid;
+	private int soundmode, faceCount = 0, breastCount = 0, waistCount = 0;
 	private long BaseTime, LapsedTime;
 	private boolean isRunnin, image_menu_flg;
 	private int scalemode;//0:SCALE_AUTO, 2:SCALE_SCROLLOFF, 4:SCALE_SCROLLON
@@ -182,7 +182,7 @@ public class RuriMain extends Activity implements SensorEventListener, OnTouchLi
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);//ディスプレイの解像度を取得
 
 		//高解像度端末は座標を1.5倍にする
-		if(metrics.densityDpi >= 320){
+		if(metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH){
 			density = 1.5f;
 		}else{
 			density = 1.0f;
@@ -221,7 +221,7 @@ public class RuriMain extends Activity implements SensorEventListener, OnTouchLi
 		prefedit = pref.edit();
 		
 		// preferenceに設定したレイアウト指定Typeを取得
-		scalemode = pref.getInt("scalemode2", 2);
+		scalemode = pref.getInt("scalemode2", SCALE_SCROLLOFF);
 		// preferenceに設定したimageViewのオプションメニューのon/offを取得
 		image_menu_flg = pref.getBoolean("image_menu_flg", true);
 		
@@ -637,7 +637,7 @@ public class RuriMain extends Activity implements SensorEventListener, OnTouchLi
 		if(soundmode == AudioManager.RINGER_MODE_NORMAL){
 			// Loading is asynchronous, so playback happens in the completion callback. The sample
 			// is unloaded after play, so each call loads it again.
-			sid = sp.load(app, resId, 1);
+			sp.load(app, resId, 1);
 			sp.setOnLoadCompleteListener(new OnLoadCompleteListener() {
 				public void onLoadComplete(SoundPool sp, int sampleId, int status) {
 					sp.play(sampleId, 1.0f, 1.0f, 0, 0, 1.0f);
