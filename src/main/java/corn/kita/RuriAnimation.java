@@ -28,7 +28,7 @@ public class RuriAnimation extends Activity {
 	 */
 	private final int WAIT = 700;
     /**
-     * Interpolator codes for getInterpolator; 2, 3 and 4 are matched there as literals, and LINER
+     * Interpolator codes for applyInterpolator; 2, 3 and 4 are matched there as literals, and LINER
      * (6) or any other value falls to the default case.
      */
     private final int ACC_DEC = 0;
@@ -37,7 +37,7 @@ public class RuriAnimation extends Activity {
     private final int LINER = 6;
 	
 	/**
-	 * Shared by every describe(): it is assigned first and then read by getInterpolator.
+	 * Shared by every describe(): it is assigned first and then read by applyInterpolator.
 	 */
 	private Animation anim ;
 	private AnimationsRunner anim_runner;
@@ -65,9 +65,9 @@ public class RuriAnimation extends Activity {
 						anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromXValue, Animation.RELATIVE_TO_SELF, toXValue, 
 				                Animation.RELATIVE_TO_SELF, fromYValue, Animation.RELATIVE_TO_SELF, toYValue);
 						
-						// getInterpolator reads the field anim, so the assignment above must come
+						// applyInterpolator reads the field anim, so the assignment above must come
 						// first.
-						anim = getInterpolator(interpolator);
+						anim = applyInterpolator(interpolator);
 						return anim;
 					}
 				}.waitBefore(waitBefore)
@@ -104,12 +104,12 @@ public class RuriAnimation extends Activity {
 						
 						anim = new RotateAnimation(fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF, pivotXValue, 
 								Animation.RELATIVE_TO_SELF, pivotYValue);
-						anim = getInterpolator(interpolator);
+						anim = applyInterpolator(interpolator);
 						
 						// false lets each child keep its own interpolator instead of sharing the
 						// set's.
 						AnimationSet set = new AnimationSet(false);
-						anim = getInterpolator(interpolator);
+						anim = applyInterpolator(interpolator);
 
 						set.addAnimation(anim1);
 						set.addAnimation(anim);
@@ -146,7 +146,7 @@ public class RuriAnimation extends Activity {
 						anim = new ScaleAnimation(fromXValue, toXValue, fromYValue, toYValue, Animation.RELATIVE_TO_SELF, 
 								pivotXValue, Animation.RELATIVE_TO_SELF, pivotYValue);
 						
-						anim = getInterpolator(interpolator);
+						anim = applyInterpolator(interpolator);
 						return anim;
 					}
 				}.waitBefore(waitBefore)
@@ -169,42 +169,33 @@ public class RuriAnimation extends Activity {
 	 * Sets the interpolator on the field anim and returns that same object, so anim must already
 	 * be assigned.
 	 */
-	private Animation getInterpolator(int interpolator){
-		Animation temp;
-		
+	private Animation applyInterpolator(int interpolator){
 		switch (interpolator){
 	    case ACC_DEC:
 	    	anim.setInterpolator(new AccelerateDecelerateInterpolator());
-	    	temp = anim;
 	        break;
 	    case ACC:
 	    	anim.setInterpolator(new AccelerateInterpolator());
-	    	temp = anim;
 	        break;
 	    case 2:
         	anim.setInterpolator(new AnticipateInterpolator());
-        	temp = anim;
             break;
 	    case 3:
         	anim.setInterpolator(new AnticipateOvershootInterpolator());
-        	temp = anim;
             break;
 	    case 4:
         	anim.setInterpolator(new BounceInterpolator());
-        	temp = anim;
             break;
 	    case DEC:
 	    	anim.setInterpolator(new DecelerateInterpolator());
-	    	temp = anim;
 	        break;
 	    // Covers LINER and any code not listed above.
 	    default:
 	    	anim.setInterpolator(new LinearInterpolator());
-	    	temp = anim;
 	    	break;
 		}
 		
-		return temp;
+		return anim;
 	}
 	
 	
@@ -215,7 +206,7 @@ public class RuriAnimation extends Activity {
         RuriMain.MainImage.setImageDrawable(res.getDrawable(initImageId));
 
         //上に移動
-        animeMove(view, 0f, 0f, 0f, -0.02f, 0, 80, 0, 1, 0);
+        animeMove(view, 0f, 0f, 0f, -0.02f, 0, 80, 0, ACC, 0);
         //下に移動→次パターンへ
         animeMove(view, 0f, 0f, -0.02f, 0f, 85, 2 * 40, waitAfter, DEC, RuriMain.MainId);
         
@@ -232,11 +223,11 @@ public class RuriAnimation extends Activity {
         //上に移動
         animeMove(view, 0f, 0f, 0f, -0.015f, 0, 100, 0, DEC, 0);
         //下に移動
-        animeMove(view, 0f, 0f, -0.015f, 0f, 110, 2 * 50, 0, 1, 0);
+        animeMove(view, 0f, 0f, -0.015f, 0f, 110, 2 * 50, 0, ACC, 0);
         //上に移動
         animeMove(view, 0f, 0f, 0.00f, -0.015f, 110 * 2, 100, 0, DEC, 0);
         //下に移動→次パターンへ
-        animeMove(view, 0f, 0f, -0.015f, 0f, 110 * 3, 2 * 50, waitAfter, 1, RuriMain.MainId);
+        animeMove(view, 0f, 0f, -0.015f, 0f, 110 * 3, 2 * 50, waitAfter, ACC, RuriMain.MainId);
         
         //総時間算出
         RuriMain.revise = (WAIT + 110 * 3 + waitAfter);
@@ -251,13 +242,13 @@ public class RuriAnimation extends Activity {
         RuriMain.MainImage.setImageDrawable(res.getDrawable(initImageId));
 
         //上に移動
-        animeMove(view, 0f, 0f, 0f, -0.02f, 0, 80, 0, 1, 0);
+        animeMove(view, 0f, 0f, 0f, -0.02f, 0, 80, 0, ACC, 0);
         //下に移動→次パターンへ
         animeMove(view, 0f, 0f, -0.02f, 0f, 85, 2 * 40, boundWait, DEC, initImageId2);
         //下に移動
         animeMove(view, 0f, 0f, 0f, 0.02f, 200 + boundWait, duration, 0, DEC, 0);
         //上に移動
-        animeMove(view, 0f, 0f, 0.02f, 0f, 200 + duration + boundWait, 2 * 125, waitAfter, 1, RuriMain.MainId);
+        animeMove(view, 0f, 0f, 0.02f, 0f, 200 + duration + boundWait, 2 * 125, waitAfter, ACC, RuriMain.MainId);
         
         //総時間算出
         RuriMain.revise = (200 + WAIT + duration + boundWait);      
@@ -297,7 +288,7 @@ public class RuriAnimation extends Activity {
         //下に移動
         animeMove(view, 0f, 0f, 0f, 0.02f, 0, duration, 0, DEC, 0);
         //上に移動→次パターンへ
-        animeMove(view, 0f, 0f, 0.02f, 0f, duration, 2 * 125, waitAfter, 1, RuriMain.MainId);
+        animeMove(view, 0f, 0f, 0.02f, 0f, duration, 2 * 125, waitAfter, ACC, RuriMain.MainId);
         
         //総時間算出
         RuriMain.revise = (duration + WAIT + waitAfter);      
@@ -312,7 +303,7 @@ public class RuriAnimation extends Activity {
         //下に移動
         animeMove(view, 0f, 0f, 0f, 0.02f, 0, duration, 0, DEC, 0);
         //上に少し移動→次パターンへ
-        animeMove(view, 0f, 0f, 0.02f, 0f, duration, 110 * 2, waitAfter, 1, 0);
+        animeMove(view, 0f, 0f, 0.02f, 0f, duration, 110 * 2, waitAfter, ACC, 0);
 
         // 拡大/縮小
         animeScale(view, 1, toX, 1, toY, pivotXValue, pivotYValue, duration + 110 * 2 + 100, 100, 0, LINER, 0);
@@ -398,11 +389,11 @@ public class RuriAnimation extends Activity {
         //上に移動
         animeMove(view, 0f, 0f, 0f, -0.02f, 200 + 100 + wait1, 100, 0, DEC, 0);
         //下に移動
-        animeMove(view, 0f, 0f, -0.02f, 0f, 420 + wait1, 100, 0, 1, 0);
+        animeMove(view, 0f, 0f, -0.02f, 0f, 420 + wait1, 100, 0, ACC, 0);
         //上に移動
         animeMove(view, 0f, 0f, 0f, -0.02f, 540 + wait1, 100, 0, DEC, 0);
         //下に移動
-        animeMove(view, 0f, 0f, -0.02f, 0f, 660 + wait1, 100, wait2, 1, 0);
+        animeMove(view, 0f, 0f, -0.02f, 0f, 660 + wait1, 100, wait2, ACC, 0);
         // -- bound--
 
         // 拡大 ->元に戻す
