@@ -102,10 +102,10 @@ public class RuriSetting extends Activity {
 	private int charging_index = 0;
 	private int pre_battery_hist;
 	/**
-	 * This is reused as the "anything selected" flag for three lists: the weekdays, the battery
-	 * levels and the notices. Each use resets it before its loop.
+	 * Set when anything is selected in one of three lists: the weekdays, the battery levels and
+	 * the notices. Each use resets it before its loop.
 	 */
-	boolean alarm_repeat_hit = false;
+	boolean any_selected = false;
 	protected static boolean alarm_reset = false;
     
 	private boolean[] setting_notice_select_flg = {true, true, true, true,true,true,true};
@@ -132,8 +132,8 @@ public class RuriSetting extends Activity {
 		prefedit = pref.edit();	
 		
 		// 選択されたキャラからアラーム選択項目の有無を確認
-		SharedPreferences pref3 = getSharedPreferences("ope_char_select",Context.MODE_PRIVATE);
-		boolean alarmselect_flg = pref3.getBoolean("alarmselect", false);
+		SharedPreferences opref = getSharedPreferences("ope_char_select",Context.MODE_PRIVATE);
+		boolean alarmselect_flg = opref.getBoolean("alarmselect", false);
 		if(alarmselect_flg){
 			setContentView(R.layout.setting2);
 		}else{
@@ -156,7 +156,7 @@ public class RuriSetting extends Activity {
 		setting_chk_alarm = (CheckBox) findViewById(R.id.setting_chk_alarm);
 		setting_chk_alarm.setTag("alarm");
 		setting_chk_alarm.setChecked(pref.getBoolean("setting_chk_alarm", false));
-		setting_chk_alarm.setOnClickListener(new AlarmClickListener());	
+		setting_chk_alarm.setOnClickListener(new SettingClickListener());	
 
 		// アラーム設定条件獲得
 		alarmset = this.getIntent().getExtras().getInt("alarmset");
@@ -179,7 +179,7 @@ public class RuriSetting extends Activity {
 		// 時間設定項目(ボタン)tagをtimeに設定
 		TextView setting_time_title = (TextView) findViewById(R.id.setting_time_title);
 		setting_time_title.setTag("time");
-		setting_time_title.setOnClickListener(new AlarmClickListener());
+		setting_time_title.setOnClickListener(new SettingClickListener());
 		
 		// 設定されたアラーム時間をTxt表示
 		setting_time_set = (TextView) findViewById(R.id.setting_time_set);
@@ -193,13 +193,13 @@ public class RuriSetting extends Activity {
 		// 曜日選択項目(ボタン)の設定
 		TextView setting_repeat_title = (TextView) findViewById(R.id.setting_repeat_title);
 		setting_repeat_title.setTag("repeat");
-		setting_repeat_title.setOnClickListener(new AlarmClickListener());
+		setting_repeat_title.setOnClickListener(new SettingClickListener());
 		
 		// 設定した曜日が表示される
 		setting_repeat_set = (TextView) findViewById(R.id.setting_repeat_set);
 
 		// フラグ設定
-		alarm_repeat_hit = false;
+		any_selected = false;
 		// 何かの曜日が設定されていればrepeat_itemにTxt追加，かつ，フラグON
 		for (int i = 0; i < weekflg.length; i++) {
 			if (weekflg[i] == true) {
@@ -208,11 +208,11 @@ public class RuriSetting extends Activity {
 				// creation.
 				repeat_item = repeat_item + repeat_items[i].substring(0, 1)
 						+ "  ";
-				alarm_repeat_hit = true;
+				any_selected = true;
 			}
 		}
 
-		if (alarm_repeat_hit) {
+		if (any_selected) {
 			// 設定項目をUI反映
 			setting_repeat_set.setText(repeat_item);
 		} else {
@@ -227,7 +227,7 @@ public class RuriSetting extends Activity {
 			// アラーム音選択項目(ボタン)の設定
 			TextView setting_alarmselect_title = (TextView) findViewById(R.id.setting_alarmselect_title);
 			setting_alarmselect_title.setTag("alarmselect");
-			setting_alarmselect_title.setOnClickListener(new AlarmClickListener());
+			setting_alarmselect_title.setOnClickListener(new SettingClickListener());
 			
 			// 設定されたアラーム音を表示
 			setting_alarmselect_set = (TextView) findViewById(R.id.setting_alarmselect_set);
@@ -240,20 +240,20 @@ public class RuriSetting extends Activity {
 		setting_chk_vibration = (CheckBox) findViewById(R.id.setting_chk_vibration);
 		setting_chk_vibration.setTag("vibration");
 		setting_chk_vibration.setChecked(pref.getBoolean("setting_chk_vibration", false));
-		setting_chk_vibration.setOnClickListener(new AlarmClickListener());
+		setting_chk_vibration.setOnClickListener(new SettingClickListener());
 		
 		// マナーモード設定
 		setting_chk_manner = (CheckBox) findViewById(R.id.setting_chk_manner);
 		setting_chk_manner.setTag("manner");
 		setting_chk_manner.setChecked(pref.getBoolean("setting_chk_manner", false));
-		setting_chk_manner.setOnClickListener(new AlarmClickListener());
+		setting_chk_manner.setOnClickListener(new SettingClickListener());
 		
 		// マナーモード時の項目選択
 		mannerselect_items = getResources().getStringArray(R.array.mannerselect_items);
 		// マナーモード時項目選択(ボタン)の設定
 		TextView setting_mannerselect_title = (TextView) findViewById(R.id.setting_mannerselect_title);
 		setting_mannerselect_title.setTag("mannerselect_tag");
-		setting_mannerselect_title.setOnClickListener(new AlarmClickListener());
+		setting_mannerselect_title.setOnClickListener(new SettingClickListener());
 		// 設定されたマナーモード時の項目を表示
 		setting_mannerselect_set = (TextView) findViewById(R.id.setting_mannerselect_set);
 		setting_mannerselect_set.setText(mannerselect_items[pref.getInt("manner_index", 0)]);
@@ -262,20 +262,20 @@ public class RuriSetting extends Activity {
 		setting_chk_start = (CheckBox) findViewById(R.id.setting_chk_start);
 		setting_chk_start.setTag("battery_start");
 		setting_chk_start.setChecked(pref.getBoolean("setting_chk_start", false));
-		setting_chk_start.setOnClickListener(new AlarmClickListener());
+		setting_chk_start.setOnClickListener(new SettingClickListener());
 		
 		// バッテリー残量声設定
 		setting_chk_battery = (CheckBox) findViewById(R.id.setting_chk_battery);
 		setting_chk_battery.setTag("battery_voice");
 		setting_chk_battery.setChecked(pref.getBoolean("setting_chk_battery", true));
-		setting_chk_battery.setOnClickListener(new AlarmClickListener());
+		setting_chk_battery.setOnClickListener(new SettingClickListener());
 		
 		// バッテリー残量選択
 		battery_select_items = getResources().getStringArray(R.array.battery_select_items);
 		// バッテリー残量項目(ボタン)の設定
 		TextView setting_battery_title = (TextView) findViewById(R.id.setting_battery_title);
 		setting_battery_title.setTag("setting_battery");
-		setting_battery_title.setOnClickListener(new AlarmClickListener());
+		setting_battery_title.setOnClickListener(new SettingClickListener());
 		// 設定されたバッテリー残量を表示
 		setting_battery_select = (TextView) findViewById(R.id.setting_battery_select);
 		
@@ -286,16 +286,16 @@ public class RuriSetting extends Activity {
 		}
 
 		// フラグ設定
-		alarm_repeat_hit = false;
+		any_selected = false;
 		// 何かの残量が設定されていればbattery_select_itemにTxt追加，かつ，フラグON
 		for (int i = 0; i < setting_battery_select_flg.length; i++) {
 			if (setting_battery_select_flg[i] == true) {
 				battery_select_item = battery_select_item + battery_select_items[i]+ "  ";
-				alarm_repeat_hit = true;
+				any_selected = true;
 			}
 		}
 
-		if (alarm_repeat_hit) {
+		if (any_selected) {
 			// 設定項目をUI反映
 			setting_battery_select.setText(battery_select_item);
 		} else {
@@ -309,7 +309,7 @@ public class RuriSetting extends Activity {
 		// 充電時ボイス選択項目(ボタン)の設定
 		TextView setting_charging_title = (TextView) findViewById(R.id.setting_charging_title);
 		setting_charging_title.setTag("battery_charging_voice");
-		setting_charging_title.setOnClickListener(new AlarmClickListener());
+		setting_charging_title.setOnClickListener(new SettingClickListener());
 		// 設定された充電時ボイスを表示
 		setting_charging_set = (TextView) findViewById(R.id.setting_charging_set);
 		setting_charging_set.setText(charging_voice_items[pref.getInt("charging_index", 0)]);		
@@ -318,7 +318,7 @@ public class RuriSetting extends Activity {
 		setting_chk_battery_hist = (CheckBox) findViewById(R.id.setting_chk_battery_hist);
 		setting_chk_battery_hist.setTag("battery_history");
 		setting_chk_battery_hist.setChecked(pref.getBoolean("setting_chk_battery_hist",true));
-		setting_chk_battery_hist.setOnClickListener(new AlarmClickListener());
+		setting_chk_battery_hist.setOnClickListener(new SettingClickListener());
 		
 
 		
@@ -326,12 +326,12 @@ public class RuriSetting extends Activity {
 		setting_chk_notice = (CheckBox) findViewById(R.id.setting_chk_notice);
 		setting_chk_notice.setTag("battery_notice");
 		setting_chk_notice.setChecked(pref.getBoolean("setting_chk_notice", false));
-		setting_chk_notice.setOnClickListener(new AlarmClickListener());
+		setting_chk_notice.setOnClickListener(new SettingClickListener());
 		
 		// 通知項目の設定
 		TextView setting_notice_title = (TextView) findViewById(R.id.setting_notice_title);
 		setting_notice_title.setTag("setting_notice");
-		setting_notice_title.setOnClickListener(new AlarmClickListener());
+		setting_notice_title.setOnClickListener(new SettingClickListener());
 		// 設定された通知項目を表示
 		setting_notice_select = (TextView) findViewById(R.id.setting_notice_select);
 		
@@ -342,16 +342,16 @@ public class RuriSetting extends Activity {
 		}
 
 		// フラグ設定
-		alarm_repeat_hit = false;
+		any_selected = false;
 		// 何かの項目が設定されていればbattery_notice_itemにTxt追加，かつ，フラグON
 		for (int i = 0; i < setting_battery_select_flg.length; i++) {
 			if (setting_notice_select_flg[i] == true) {
 				battery_notice_item = battery_notice_item + battery_select_items[i]+ "  ";
-				alarm_repeat_hit = true;
+				any_selected = true;
 			}
 		}
 
-		if (alarm_repeat_hit) {
+		if (any_selected) {
 			// 設定項目をUI反映
 			setting_notice_select.setText(battery_notice_item);
 		} else {
@@ -400,7 +400,7 @@ public class RuriSetting extends Activity {
 		setting_chk_sleep = (CheckBox) findViewById(R.id.setting_chk_sleep);
 		setting_chk_sleep.setTag("shake");
 		setting_chk_sleep.setChecked(pref.getBoolean("setting_chk_sleep", false));
-		setting_chk_sleep.setOnClickListener(new AlarmClickListener());
+		setting_chk_sleep.setOnClickListener(new SettingClickListener());
 		
 		// シェイク設定
 		setting_shake_strength = (TextView) findViewById(R.id.setting_shake_strength);
@@ -483,7 +483,7 @@ public class RuriSetting extends Activity {
 		setting_chk_repeatvol.setTag("repeatvol");
 		setting_chk_repeatvol.setChecked(pref.getBoolean("alarm_repeat_vol",
 				false));
-		setting_chk_repeatvol.setOnClickListener(new AlarmClickListener());
+		setting_chk_repeatvol.setOnClickListener(new SettingClickListener());
 
 		spa = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
 		
@@ -570,7 +570,7 @@ public class RuriSetting extends Activity {
 		// 画像メニュー位置選択項目(ボタン)の設定
 		TextView setting_imagemenu_title = (TextView) findViewById(R.id.setting_imagemenu_title);
 		setting_imagemenu_title.setTag("imagemenu");
-		setting_imagemenu_title.setOnClickListener(new AlarmClickListener());
+		setting_imagemenu_title.setOnClickListener(new SettingClickListener());
 		setting_imagemenu_set = (TextView) findViewById(R.id.setting_imagemenu_set);
 		// The default index 5 requires menu_items to have at least 6 entries.
 		setting_imagemenu_set.setText(menu_items[pref.getInt("imagePos_index", 5)]);
@@ -579,7 +579,7 @@ public class RuriSetting extends Activity {
 		// アラームメニュー位置選択項目(ボタン)の設定
 		TextView setting_alarmmenu_title = (TextView) findViewById(R.id.setting_alarmmenu_title);
 		setting_alarmmenu_title.setTag("alarmmenu");
-		setting_alarmmenu_title.setOnClickListener(new AlarmClickListener());
+		setting_alarmmenu_title.setOnClickListener(new SettingClickListener());
 		setting_alarmmenu_set = (TextView) findViewById(R.id.setting_alarmmenu_set);
 		setting_alarmmenu_set.setText(menu_items[pref.getInt("alarmPos_index", 2)]);			
 		
@@ -655,26 +655,26 @@ public class RuriSetting extends Activity {
 		prefedit.putInt("alarm_day", day).commit();
 
 		switch (calendar_alarm.get(Calendar.DAY_OF_WEEK)) {
-		case 1:
+		case Calendar.SUNDAY:
 			prefedit.putString("alarm_week", "(日)").commit();
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			prefedit.putString("alarm_week", "(月)").commit();
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			prefedit.putString("alarm_week", "(火)").commit();
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			prefedit.putString("alarm_week", "(水)").commit();
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			prefedit.putString("alarm_week", "(木)").commit();
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			prefedit.putString("alarm_week", "(金)").commit();
 			break;
 
-		case 7:
+		case Calendar.SATURDAY:
 			prefedit.putString("alarm_week", "(土)").commit();
 			break;
 		}
@@ -784,17 +784,17 @@ public class RuriSetting extends Activity {
 				prefedit.commit();
 
 				// フラグ設定
-				alarm_repeat_hit = false;
+				any_selected = false;
 				// 何かの曜日が設定されていればrepeat_itemにTxt追加，かつ，フラグON
 				for (int i = 0; i < weekflg.length; i++) {
 					if (weekflg[i] == true) {
 						repeat_item = repeat_item +
 									repeat_items[i].substring(0, 1) + "  ";
-						alarm_repeat_hit = true;
+						any_selected = true;
 					}
 				}
 
-				if (alarm_repeat_hit) {
+				if (any_selected) {
 					// 設定項目をUI反映
 					setting_repeat_set.setText(repeat_item);
 				} else {
@@ -962,18 +962,18 @@ public class RuriSetting extends Activity {
 				prefedit.commit();
 
 				// フラグ設定
-				alarm_repeat_hit = false;
+				any_selected = false;
 				// 何かの残量が設定されていればbattery_select_itemにTxt追加，かつ，フラグON
 				for (int i = 0; i < setting_battery_select_flg.length; i++) {
 					if (setting_battery_select_flg[i] == true) {
 						battery_select_item = battery_select_item +
 								             battery_select_items[i] + "  ";
-						alarm_repeat_hit = true;
+						any_selected = true;
 					}
 				}
 
 				// If no level is selected, the text shows that battery reading is off.
-				if (alarm_repeat_hit) {
+				if (any_selected) {
 					// 設定項目をUI反映
 					setting_battery_select.setText(battery_select_item);
 				} else {
@@ -1077,17 +1077,17 @@ public class RuriSetting extends Activity {
 				prefedit.commit();
 
 				// フラグ設定
-				alarm_repeat_hit = false;
+				any_selected = false;
 				// 何かの項目が設定されていればbattery_notice_itemにTxt追加，かつ，フラグON
 				for (int i = 0; i < setting_battery_select_flg.length; i++) {
 					if (setting_notice_select_flg[i] == true) {
 						battery_notice_item = battery_notice_item +
 								             battery_select_items[i] + "  ";
-						alarm_repeat_hit = true;
+						any_selected = true;
 					}
 				}
 
-				if (alarm_repeat_hit) {
+				if (any_selected) {
 					// 設定項目をUI反映
 					setting_notice_select.setText(battery_notice_item);
 				} else {
@@ -1244,7 +1244,7 @@ public class RuriSetting extends Activity {
 
 
 	// 内部クラス
-	class AlarmClickListener implements View.OnClickListener {
+	class SettingClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 
