@@ -12,7 +12,7 @@ import java.util.List;
 public class RuriCommon{
 
 	// このクラスのみで使う変数
-	private int val = 0;
+	private int hitCount = 0;
 
 	// コンストラクタ
 	public RuriCommon() {
@@ -42,19 +42,19 @@ public class RuriCommon{
 	/* 揺れの判定 */
 	public boolean ShakeDiterm(SensorEvent event, int shakecount, float shakeLev){
 		boolean ret = false;
-		float targetValue = orientSenVal(event);
+		float targetValue = accelSenVal(event);
 
 		if (targetValue >= shakeLev){
-			val++;
-			if (val>shakecount){
-				val = 0;
+			hitCount++;
+			if (hitCount>shakecount){
+				hitCount = 0;
 				ret = true;
 			}
 		}
 		return ret;
 	}
 
-	private float orientSenVal(SensorEvent event){
+	private float accelSenVal(SensorEvent event){
 		// 各軸のセンサー値
 		float x = event.values[SensorManager.DATA_X];
 		float y = event.values[SensorManager.DATA_Y];
