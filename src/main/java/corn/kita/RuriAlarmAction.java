@@ -180,7 +180,6 @@ public class RuriAlarmAction extends Activity implements View.OnClickListener{
 		case 6:
 			//選択音声再生
 			voicelist = new ArrayList<Integer>();
-			voicelist.clear();
 			voicelist_ary_id = opref.getString("voicelist_ary_id", "");
 			
 			// An empty voice list shows a toast and finishes at once. That finish still leads to
@@ -191,8 +190,8 @@ public class RuriAlarmAction extends Activity implements View.OnClickListener{
 				MainImage = (ImageView) findViewById(R.id.MainImage);
 				// charsetPos defaults to 1, which selects "select_normal". Each of the three keys
 				// falls back to RuriMain.MainId when it has not been stored.
-				int charsets = opref.getInt("charsetPos",1);
-				switch (charsets) {
+				int charsetPos = opref.getInt("charsetPos",1);
+				switch (charsetPos) {
 				case 0:
 					//SpecialImage
 					ImageId = opref.getInt("select_special",RuriMain.MainId);

@@ -136,8 +136,8 @@ public void onCreate(Bundle savedInstanceState) {
 	if (voicelist_string.length() != 0) {
 		// split drops the trailing empty piece, and re-adding "\n" after each line restores the
 		// one-line-per-entry shape that setBack splits again.
-		String[] voiceLength = voicelist_string.split("\n");
-		for (String s2 : voiceLength) {
+		String[] voiceLines = voicelist_string.split("\n");
+		for (String s2 : voiceLines) {
 			sb.append(s2 + "\n");
 		}
 		// Shows the restored list at once. Without it, the view keeps its layout text until the
